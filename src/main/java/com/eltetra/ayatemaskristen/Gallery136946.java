@@ -193,9 +193,9 @@ public class Gallery136946 extends AndromoActivity {
 									}
 								}
 							};
-							new android.support.v7.app.c.a(Gallery136946.this).b(message)
-									.a(listener)
-									.b(listener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(Gallery136946.this).setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener).create().show();
 
 						} else {
 							// Permission has not yet been requested

@@ -44,10 +44,10 @@ public class Gallery136948 extends AndromoActivity {
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    private static NavigationHelper navigationHelper = new NavigationHelper();
+    private static AndromoActivity.ParentChecker navigationHelper = new AndromoActivity.ParentChecker();
     int screenMode = -1;
     private int selectedIndex = -1;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
     private boolean shareEnabled = true;
     int storagePermissionRequestCode;
     private boolean wallpaperPending = false;
@@ -93,7 +93,7 @@ public class Gallery136948 extends AndromoActivity {
     }
 
     protected boolean isParentReachable() {
-        return this.navigationHelper.isReachable(this, "material");
+        return this.navigationHelper.check(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -116,7 +116,7 @@ public class Gallery136948 extends AndromoActivity {
                         // grant callback can finish the same photo.
                         storagePermissionRequestCode = 2;
                         pendingPosition = paramMenuItem.getItemId();
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String str3 = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener() {
@@ -134,7 +134,7 @@ public class Gallery136948 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(str3).a(local1).b(local1).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(str3).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -186,7 +186,7 @@ public class Gallery136948 extends AndromoActivity {
         registerReceiver(wallpaperReceiver, localIntentFilter);
         // The screen mode is looked up only when it has not been set yet.
         if (screenMode == -1) {
-            screenMode = ActivityIds.getScreenMode(this);
+            screenMode = ActivityIds.forActivity(this);
         }
         setToolbarTitle(R.string.Gallery136948_activity_title);
         this.recyclerView = ((RecyclerView) findViewById(R.id.recycler));
@@ -225,7 +225,7 @@ public class Gallery136948 extends AndromoActivity {
             }
             this.recyclerView.setAdapter(adapter);
         }
-        AdBanner.setup(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -308,7 +308,7 @@ public class Gallery136948 extends AndromoActivity {
                 String str = "Gallery136948/gallery_769342_707472_136948/" + this.photoIndexFiles[paramInt];
                 ImageLoadCallback localImageLoadCallback = new ImageLoadCallback(localPhotoViewHolder.thumbnail, str);
                 localPhotoViewHolder.thumbnail.setTag(str);
-                BitmapDrawable localBitmapDrawable = this.imageLoader.loadBitmap(str, localImageLoadCallback);
+                BitmapDrawable localBitmapDrawable = this.imageLoader.get(str, localImageLoadCallback);
                 if (localBitmapDrawable != null) {
                     localPhotoViewHolder.thumbnail.setImageDrawable(localBitmapDrawable);
                     localPhotoViewHolder.thumbnail.setTag(null);
@@ -526,7 +526,7 @@ public class Gallery136948 extends AndromoActivity {
             // Below API 9, and without a chooser, the asset is streamed straight into
             // WallpaperManager. Otherwise it is copied to Pictures and handed to a "set as"
             // chooser.
-            if (!(Build.VERSION.SDK_INT >= 9) && !WallpaperHelper.usesChooser()) {
+            if (!(Build.VERSION.SDK_INT >= 9) && !WallpaperHelper.hasWallpaperService()) {
                 String str = getAssetPath(paramInt);
                 if (!(str == "")) {
                     try {
@@ -575,8 +575,8 @@ public class Gallery136948 extends AndromoActivity {
                             // This path runs only when no activity can take the chooser. It falls
                             // back to the helper's handler, or else to a direct setStream as on
                             // old versions.
-                            if (WallpaperHelper.hasFallbackHandler()) {
-                                WallpaperHelper.openFallbackHandler(this);
+                            if (WallpaperHelper.hasLiveWallpaperPicker()) {
+                                WallpaperHelper.openWallpaperSettings(this);
                             } else {
                                 try {
                                     if (!(str == "")) {
