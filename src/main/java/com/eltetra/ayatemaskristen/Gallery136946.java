@@ -419,6 +419,9 @@ public class Gallery136946 extends AndromoActivity {
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// No partial file is left for the chooser, and the user is told
+						outputFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -433,7 +436,7 @@ public class Gallery136946 extends AndromoActivity {
 		// and order, so that a grid position selects the matching full image. An empty entry
 		// returns "" to callers.
 		String[] imageFileNames = getResources().getStringArray(R.array.Gallery136946_photo_files);
-		if (imageFileNames[imageId] != "") {
+		if (!"".equals(imageFileNames[imageId])) {
 			assetPath = assetDir + imageFileNames[imageId];
 		} else {
 			return "";
@@ -516,6 +519,9 @@ public class Gallery136946 extends AndromoActivity {
 							values.put(MediaStore.Images.ImageColumns.DATA, filePath);
 							uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (c != null) {
+							c.close();
+						}
 	
 						if (uri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -546,7 +552,11 @@ public class Gallery136946 extends AndromoActivity {
 												wallpaperPending = true;
 												InputStream inputStream = getResources().getAssets().open(assetPath);
 												WallpaperManager wm = WallpaperManager.getInstance(this);
-												wm.setStream(inputStream);
+												try {
+													wm.setStream(inputStream);
+												} finally {
+													inputStream.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch (IOException e2) {
 												wallpaperPending = false;
@@ -569,7 +579,11 @@ public class Gallery136946 extends AndromoActivity {
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(inputStream);
+						try {
+							wm.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;

@@ -435,6 +435,9 @@ public class Gallery136948 extends AndromoActivity {
                             sendBroadcast(localIntent);
                         } catch (java.io.IOException localIOException) {
                             localIOException.printStackTrace();
+                            // No partial file is left for the chooser, and the user is told
+                            localFile1.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         }
                     }
                 }
@@ -456,7 +459,7 @@ public class Gallery136948 extends AndromoActivity {
 
         str1 = arrayOfString[paramInt];
 
-        if (!(str1 == "")) {
+        if (!("".equals(str1))) {
             String str2 = "Gallery136948";
             String str3 = "gallery_769342_707472_136948";
             return str2 + "/" + str3 + "/" + str1;
@@ -533,7 +536,11 @@ public class Gallery136948 extends AndromoActivity {
                         wallpaperPending = true;
                         InputStream localInputStream = getResources().getAssets().open(str);
                         WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
-                        localWallpaperManager.setStream(localInputStream);
+                        try {
+                            localWallpaperManager.setStream(localInputStream);
+                        } finally {
+                            localInputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException localIOException) {
                         wallpaperPending = false;
@@ -558,6 +565,9 @@ public class Gallery136948 extends AndromoActivity {
                         ContentValues localContentValues = new ContentValues();
                         localContentValues.put("_data", str3);
                         localContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                    }
+                    if (localCursor != null) {
+                        localCursor.close();
                     }
                     if (localContentUri != null) {
                         Intent localIntent1 = new Intent("android.intent.action.ATTACH_DATA");
@@ -584,7 +594,11 @@ public class Gallery136948 extends AndromoActivity {
                                             wallpaperPending = true;
                                             InputStream localInputStream = getResources().getAssets().open(str);
                                             WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
-                                            localWallpaperManager.setStream(localInputStream);
+                                            try {
+                                                localWallpaperManager.setStream(localInputStream);
+                                            } finally {
+                                                localInputStream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException localIOException) {
                                             wallpaperPending = false;
