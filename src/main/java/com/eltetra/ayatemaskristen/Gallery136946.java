@@ -388,7 +388,7 @@ public class Gallery136946 extends AndromoActivity {
 				File dir = null;
 				// getExternalStoragePublicDirectory exists only from API 8, so older versions
 				// build the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "ayat emas kristen");
 				} else {

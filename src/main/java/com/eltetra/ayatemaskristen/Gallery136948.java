@@ -1,13 +1,16 @@
 package com.eltetra.ayatemaskristen;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -67,7 +70,7 @@ public class Gallery136948 extends AndromoActivity {
             if (!wallpaperPending) {
                 return;
             }
-            Toast.makeText(paramContext, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             wallpaperPending = false;
         }
     }
@@ -116,27 +119,26 @@ public class Gallery136948 extends AndromoActivity {
                         // grant callback can finish the same photo.
                         storagePermissionRequestCode = 2;
                         pendingPosition = paramMenuItem.getItemId();
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String str3 = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                                         switch (paramAnonymousInt) {
                                             default:
                                                 return;
-                                            // -1 is the positive button. Any other button
-                                            // dismisses the dialog without asking for the
-                                            // permission.
-                                            case -1:
+                                            // Any other button dismisses the dialog without
+                                            // asking for the permission.
+                                            case DialogInterface.BUTTON_POSITIVE:
 
-                                                ActivityCompat.requestPermissions(Gallery136948.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, storagePermissionRequestCode);
+                                                ActivityCompat.requestPermissions(Gallery136948.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                                                 return;
                                         }
                                     }
                                 };
                                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(str3).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                             }
                         } else {
                             setAsWallpaper(pendingPosition);
@@ -154,11 +156,11 @@ public class Gallery136948 extends AndromoActivity {
                     if (shareEnabled) {
                         Intent localIntent = null;
                         if (shareEnabled) {
-                            localIntent = new Intent("android.intent.action.SEND");
+                            localIntent = new Intent(Intent.ACTION_SEND);
                             localIntent.setType("image/jpeg");
                             String str1 = getAssetPath(paramMenuItem.getItemId());
                             if (!(str1 == "")) {
-                                localIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.eltetra.ayatemaskristen.provider.FileAssetProvider/" + str1));
+                                localIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.eltetra.ayatemaskristen.provider.FileAssetProvider/" + str1));
                                 localIntent = Intent.createChooser(localIntent, getString(R.string.share_using));
                             } else {
                                 localIntent = null;
@@ -180,7 +182,7 @@ public class Gallery136948 extends AndromoActivity {
 
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This registration is paired with unregisterReceiver in onDestroy, and the two must stay
         // in these lifecycle methods.
         registerReceiver(wallpaperReceiver, localIntentFilter);
@@ -191,7 +193,7 @@ public class Gallery136948 extends AndromoActivity {
         setToolbarTitle(R.string.Gallery136948_activity_title);
         this.recyclerView = ((RecyclerView) findViewById(R.id.recycler));
         if (this.recyclerView != null) {
-            Display localDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display localDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // A thumbnail starts as a third of the shorter screen side.
             this.thumbnailSize = Math.min(localDisplay.getWidth() / 3, localDisplay.getHeight() / 3);
             this.columnCount = (localDisplay.getWidth() / this.thumbnailSize);
@@ -254,7 +256,7 @@ public class Gallery136948 extends AndromoActivity {
             case 2:
                 // The result array is empty when the request is interrupted. Only index 0 is
                 // checked because one permission was requested.
-                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0)) {
+                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED)) {
                     setAsWallpaper(this.pendingPosition);
                 }
         }
@@ -348,9 +350,8 @@ public class Gallery136948 extends AndromoActivity {
                     Class localClass = Class.forName("com.eltetra.ayatemaskristen.Gallery136948_Content");
                     Gallery136948 activity = Gallery136948.this;
                     Intent localIntent = new Intent(activity, localClass);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, and index_position tells the detail
-                    // screen which photo to show.
-                    localIntent.addFlags(67108864);
+                    // index_position tells the detail screen which photo to show.
+                    localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     localIntent.putExtra("index_position", i);
                     activity = Gallery136948.this;
                     IntentLauncher.launch(activity, localIntent);
@@ -405,7 +406,7 @@ public class Gallery136948 extends AndromoActivity {
                 File localFile;
                 // API 8 and above uses the public Pictures directory call; older versions build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     localFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "ayat emas kristen");
 
                 } else {
@@ -431,13 +432,13 @@ public class Gallery136948 extends AndromoActivity {
                             copyAssetToFile(localAssetFileDescriptor, localFile1);
                             // The scan makes the new file visible to MediaStore, which the lookup
                             // in setAsWallpaper relies on.
-                            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri2);
+                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri2);
                             sendBroadcast(localIntent);
                         } catch (java.io.IOException localIOException) {
                             localIOException.printStackTrace();
                             // No partial file is left for the chooser, and the user is told
                             localFile1.delete();
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -482,7 +483,7 @@ public class Gallery136948 extends AndromoActivity {
             str1 = paramString2 + i + paramString3;
             localFile = new File(paramString1, str1);
         }
-        String str2 = "file://" + paramString1 + File.separator + str1;
+        String str2 = ContentResolver.SCHEME_FILE + "://" + paramString1 + File.separator + str1;
         return str2;
     }
 
@@ -529,7 +530,7 @@ public class Gallery136948 extends AndromoActivity {
             // Below API 9, and without a chooser, the asset is streamed straight into
             // WallpaperManager. Otherwise it is copied to Pictures and handed to a "set as"
             // chooser.
-            if (!(Build.VERSION.SDK_INT >= 9) && !WallpaperHelper.hasWallpaperService()) {
+            if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.hasWallpaperService()) {
                 String str = getAssetPath(paramInt);
                 if (!(str == "")) {
                     try {
@@ -544,7 +545,7 @@ public class Gallery136948 extends AndromoActivity {
                         getActivityTitleForAnalytics();
                     } catch (IOException localIOException) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -557,27 +558,25 @@ public class Gallery136948 extends AndromoActivity {
                     // inserted only if none is found and the file exists. The chooser needs this
                     // content URI, not the file path.
                     Cursor localCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{"_id"}, "_data=? ", new String[]{str3}, null);
+                            new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{str3}, null);
                     if ((localCursor != null) && (localCursor.moveToFirst())) {
-                        int j = localCursor.getInt(localCursor.getColumnIndex("_id"));
+                        int j = localCursor.getInt(localCursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         localContentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
                     } else if (localFile1.exists()) {
                         ContentValues localContentValues = new ContentValues();
-                        localContentValues.put("_data", str3);
+                        localContentValues.put(MediaStore.Images.ImageColumns.DATA, str3);
                         localContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
                     }
                     if (localCursor != null) {
                         localCursor.close();
                     }
                     if (localContentUri != null) {
-                        Intent localIntent1 = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent localIntent1 = new Intent(Intent.ACTION_ATTACH_DATA);
                         localIntent1.setDataAndType(localContentUri, "image/*");
                         localIntent1.putExtra("mimeType", "image/*");
-                        // Flag 3 grants read and write URI permission to the receiving app.
-                        localIntent1.addFlags(3);
+                        localIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent localIntent3 = Intent.createChooser(localIntent1, getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        localIntent3.addFlags(268435456);
+                        localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(localIntent3);
@@ -602,7 +601,7 @@ public class Gallery136948 extends AndromoActivity {
                                             getActivityTitleForAnalytics();
                                         } catch (IOException localIOException) {
                                             wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException localNullPointerException) {
