@@ -356,7 +356,7 @@ public class Gallery136946 extends AndromoActivity {
 	}
 
 
-	private Uri copyToPictures(int imageIndex, boolean setLandscape) {
+	private Uri copyToPictures(int imageIndex, boolean forWallpaper) {
 		File outputFile = null;
 		Uri outputUri = null;
 		String assetPath = getAssetPath(imageIndex);
@@ -367,7 +367,7 @@ public class Gallery136946 extends AndromoActivity {
 				String inputPath = inputUri.getLastPathSegment();
 				String inputBase = inputPath.substring(inputPath.lastIndexOf("."));
 				String inputExt;
-				if (setLandscape){
+				if (forWallpaper){
 					if (inputPath != null && !"".equals(inputPath)){
 						inputBase = "wallpaper";
 						inputExt = inputPath.substring(inputPath.lastIndexOf("."));
@@ -429,15 +429,15 @@ public class Gallery136946 extends AndromoActivity {
 		return outputUri;
 	}
 	
-	private String getAssetPath(int imageId){
+	private String getAssetPath(int imageIndex){
 		String assetPath = null;
 		String assetDir = "Gallery136946/gallery_769342_707472_136946/";
 		// This array and Gallery136946_photo_index_files in the adapter must have the same length
 		// and order, so that a grid position selects the matching full image. An empty entry
 		// returns "" to callers.
 		String[] imageFileNames = getResources().getStringArray(R.array.Gallery136946_photo_files);
-		if (!"".equals(imageFileNames[imageId])) {
-			assetPath = assetDir + imageFileNames[imageId];
+		if (!"".equals(imageFileNames[imageIndex])) {
+			assetPath = assetDir + imageFileNames[imageIndex];
 		} else {
 			return "";
 		}
@@ -618,14 +618,14 @@ public class Gallery136946 extends AndromoActivity {
 	
 		private final LayoutInflater inflater;
 		private Context context;
-		int layoutResId;
+		int photoIndexArrayId;
 		String[] fileNames;
 		Resources resources;
 
 		public PhotoAdapter(Context context) {
-			this.layoutResId = R.array.Gallery136946_photo_index_files;
+			this.photoIndexArrayId = R.array.Gallery136946_photo_index_files;
 			this.resources = getResources();
-			this.fileNames = resources.getStringArray(layoutResId);
+			this.fileNames = resources.getStringArray(photoIndexArrayId);
 			this.context = context;
 			inflater = LayoutInflater.from(context);
 			imageLoader = BitmapCache.getInstance(context);

@@ -47,8 +47,8 @@ public class Gallery136948 extends AndromoActivity {
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    private static AndromoActivity.ParentChecker navigationHelper = new AndromoActivity.ParentChecker();
-    int screenMode = -1;
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    int activityId = -1;
     private int selectedIndex = -1;
     private boolean wallpaperEnabled = !DeviceCapabilities.isRestricted();
     private boolean shareEnabled = true;
@@ -64,13 +64,13 @@ public class Gallery136948 extends AndromoActivity {
         private WallpaperChangeReceiver() {
         }
 
-        public final void onReceive(Context paramContext, Intent paramIntent) {
+        public final void onReceive(Context context, Intent intent) {
             // Only wallpaper changes started from this screen show the toast. The flag is raised
             // before setStream and cleared here, so changes made elsewhere stay silent.
             if (!wallpaperPending) {
                 return;
             }
-            Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             wallpaperPending = false;
         }
     }
@@ -96,7 +96,7 @@ public class Gallery136948 extends AndromoActivity {
     }
 
     protected boolean isParentReachable() {
-        return this.navigationHelper.check(this, "material");
+        return parentChecker.check(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -107,24 +107,24 @@ public class Gallery136948 extends AndromoActivity {
         super.onBackPressed();
     }
 
-    public boolean onContextItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onContextItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
                 // The item id here is an adapter position, not a menu resource id. Group 2 is
                 // consumed without any action.
-                if (paramMenuItem.getGroupId() == 1) {
+                if (item.getGroupId() == 1) {
                     if (wallpaperEnabled) {
                         // Request code 2 must match the case in onRequestPermissionsResult.
                         // pendingPosition keeps the item id, which is the adapter position, so the
                         // grant callback can finish the same photo.
                         storagePermissionRequestCode = 2;
-                        pendingPosition = paramMenuItem.getItemId();
+                        pendingPosition = item.getItemId();
                         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                String str3 = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener local1 = new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                                        switch (paramAnonymousInt) {
+                                String message = getString(R.string.file_save_permission_request);
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        switch (which) {
                                             default:
                                                 return;
                                             // Any other button dismisses the dialog without
@@ -136,7 +136,7 @@ public class Gallery136948 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(str3).setPositiveButton(android.R.string.ok, local1).setNegativeButton(android.R.string.cancel, local1).create().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                             }
@@ -147,29 +147,29 @@ public class Gallery136948 extends AndromoActivity {
                     // The event is consumed even when wallpaper setting is off.
                     return true;
                 } else {
-                    if (paramMenuItem.getGroupId() == 2) {
+                    if (item.getGroupId() == 2) {
                         return true;
                     }
-                    if (paramMenuItem.getGroupId() != 3) {
-                        return super.onContextItemSelected(paramMenuItem);
+                    if (item.getGroupId() != 3) {
+                        return super.onContextItemSelected(item);
                     }
                     if (shareEnabled) {
-                        Intent localIntent = null;
+                        Intent shareIntent = null;
                         if (shareEnabled) {
-                            localIntent = new Intent(Intent.ACTION_SEND);
-                            localIntent.setType("image/jpeg");
-                            String str1 = getAssetPath(paramMenuItem.getItemId());
-                            if (!(str1 == "")) {
-                                localIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.eltetra.ayatemaskristen.provider.FileAssetProvider/" + str1));
-                                localIntent = Intent.createChooser(localIntent, getString(R.string.share_using));
+                            shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("image/jpeg");
+                            String assetPath = getAssetPath(item.getItemId());
+                            if (!(assetPath == "")) {
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.eltetra.ayatemaskristen.provider.FileAssetProvider/" + assetPath));
+                                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
-                                localIntent = null;
+                                shareIntent = null;
                             }
                         }
-                        if (localIntent == null) {
+                        if (shareIntent == null) {
                             return true;
                         }
-                        startActivity(localIntent);
+                        startActivity(shareIntent);
                         return true;
                     }
                     return true;
@@ -177,35 +177,35 @@ public class Gallery136948 extends AndromoActivity {
             // Item id -1 falls through to the superclass.
             case -1:
         }
-        return super.onContextItemSelected(paramMenuItem);
+        return super.onContextItemSelected(item);
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        IntentFilter localIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // This registration is paired with unregisterReceiver in onDestroy, and the two must stay
         // in these lifecycle methods.
-        registerReceiver(wallpaperReceiver, localIntentFilter);
-        // The screen mode is looked up only when it has not been set yet.
-        if (screenMode == -1) {
-            screenMode = ActivityIds.forActivity(this);
+        registerReceiver(wallpaperReceiver, intentFilter);
+        // The id is looked up only when it has not been set yet.
+        if (activityId == -1) {
+            activityId = ActivityIds.forActivity(this);
         }
         setToolbarTitle(R.string.Gallery136948_activity_title);
         this.recyclerView = ((RecyclerView) findViewById(R.id.recycler));
         if (this.recyclerView != null) {
-            Display localDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // A thumbnail starts as a third of the shorter screen side.
-            this.thumbnailSize = Math.min(localDisplay.getWidth() / 3, localDisplay.getHeight() / 3);
-            this.columnCount = (localDisplay.getWidth() / this.thumbnailSize);
+            this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            this.columnCount = (display.getWidth() / this.thumbnailSize);
             // round the column count up so the thumbnails fill the whole width
-            if (columnCount < (double) localDisplay.getWidth() / this.thumbnailSize) {
+            if (columnCount < (double) display.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
             // Recomputing the size from the rounded-up column count makes the columns fill the
             // width exactly. At 1920x1080 the first size is min(640, 360) = 360, which gives 5.33
             // columns, rounded up to 6, so each thumbnail ends up 1920 / 6 = 320 px. At 1080x1920
             // the size is 360 and there are exactly 3 columns.
-            this.thumbnailSize = (localDisplay.getWidth() / this.columnCount);
+            this.thumbnailSize = (display.getWidth() / this.columnCount);
             this.recyclerView.setHasFixedSize(true);
             // layoutMode starts at 1, so the grid layout is the default.
             switch (layoutMode) {
@@ -239,24 +239,24 @@ public class Gallery136948 extends AndromoActivity {
         unregisterReceiver(this.wallpaperReceiver);
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        return super.onOptionsItemSelected(paramMenuItem);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     protected void onPause() {
         super.onPause();
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        switch (paramInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             default:
-                super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
                 return;
             case 2:
                 // The result array is empty when the request is interrupted. Only index 0 is
                 // checked because one permission was requested.
-                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED)) {
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     setAsWallpaper(this.pendingPosition);
                 }
         }
@@ -301,26 +301,26 @@ public class Gallery136948 extends AndromoActivity {
             return this.photoIndexFiles.length;
         }
 
-        public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-            PhotoAdapter.PhotoViewHolder localPhotoViewHolder = (PhotoAdapter.PhotoViewHolder) paramViewHolder;
-            if ((localPhotoViewHolder != null) && (localPhotoViewHolder.thumbnail != null)) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            PhotoAdapter.PhotoViewHolder viewHolder = (PhotoAdapter.PhotoViewHolder) holder;
+            if ((viewHolder != null) && (viewHolder.thumbnail != null)) {
                 // The tag holds the requested asset path while a load is outstanding. It is
                 // cleared when the bitmap comes back at once, so a non-null tag means the view is
                 // still waiting for that path.
-                String str = "Gallery136948/gallery_769342_707472_136948/" + this.photoIndexFiles[paramInt];
-                ImageLoadCallback localImageLoadCallback = new ImageLoadCallback(localPhotoViewHolder.thumbnail, str);
-                localPhotoViewHolder.thumbnail.setTag(str);
-                BitmapDrawable localBitmapDrawable = this.imageLoader.get(str, localImageLoadCallback);
-                if (localBitmapDrawable != null) {
-                    localPhotoViewHolder.thumbnail.setImageDrawable(localBitmapDrawable);
-                    localPhotoViewHolder.thumbnail.setTag(null);
+                String filename = "Gallery136948/gallery_769342_707472_136948/" + this.photoIndexFiles[position];
+                ImageLoadCallback callback = new ImageLoadCallback(viewHolder.thumbnail, filename);
+                viewHolder.thumbnail.setTag(filename);
+                BitmapDrawable bitmap = this.imageLoader.get(filename, callback);
+                if (bitmap != null) {
+                    viewHolder.thumbnail.setImageDrawable(bitmap);
+                    viewHolder.thumbnail.setTag(null);
                 }
             }
         }
 
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-            View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.index_grid_entry, paramViewGroup, false);
-            return new PhotoViewHolder(localView);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            return new PhotoViewHolder(view);
         }
 
         public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -342,107 +342,107 @@ public class Gallery136948 extends AndromoActivity {
                 }
             }
 
-            public final void onClick(View localView) {
-                int i = getAdapterPosition();
+            public final void onClick(View v) {
+                int clickPosition = getAdapterPosition();
                 try {
                     // The detail class is loaded by name. If it is absent, the click is silently
                     // ignored.
-                    Class localClass = Class.forName("com.eltetra.ayatemaskristen.Gallery136948_Content");
+                    Class contentActivity = Class.forName("com.eltetra.ayatemaskristen.Gallery136948_Content");
                     Gallery136948 activity = Gallery136948.this;
-                    Intent localIntent = new Intent(activity, localClass);
+                    Intent intent = new Intent(activity, contentActivity);
                     // index_position tells the detail screen which photo to show.
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    localIntent.putExtra("index_position", i);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.putExtra("index_position", clickPosition);
                     activity = Gallery136948.this;
-                    IntentLauncher.launch(activity, localIntent);
+                    IntentLauncher.launch(activity, intent);
                     return;
                 } catch (ClassNotFoundException e) {
                 }
             }
 
-            public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
+            public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 // The adapter position is used as the menu item id, and the group id (1 wallpaper,
                 // 3 share) picks the action in onContextItemSelected.
-                int i = getAdapterPosition();
-                paramContextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+                int selectedIndex = getAdapterPosition();
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
-                    paramContextMenu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, selectedIndex, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    paramContextMenu.add(3, i, 0, R.string.photo_context_menu_share);
+                    menu.add(3, selectedIndex, 0, R.string.photo_context_menu_share);
                 }
             }
         }
     }
 
-    private Uri saveAssetToPictures(int paramInt, boolean paramBoolean) {
-        String str1 = getAssetPath(paramInt);
-        if (!(str1 == "")) {
-            Uri localUri1 = Uri.parse(str1);
-            if (localUri1 != null) {
-                String str2 = localUri1.getLastPathSegment();
+    private Uri saveAssetToPictures(int imageIndex, boolean forWallpaper) {
+        String assetPath = getAssetPath(imageIndex);
+        if (!(assetPath == "")) {
+            Uri inputUri = Uri.parse(assetPath);
+            if (inputUri != null) {
+                String inputPath = inputUri.getLastPathSegment();
                 // Asset file names must contain a dot. The kept extension includes it, e.g.
                 // ".jpg".
-                String str3 = str2.substring(str2.lastIndexOf("."));
-                String str4;
+                String inputExt = inputPath.substring(inputPath.lastIndexOf("."));
+                String inputBase;
                 // For wallpapers the base name is always "wallpaper", so repeated saves become
                 // wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg.
-                if (paramBoolean) {
-                    if ((str2 == null) || ("".equals(str2))) {
-                        str4 = "wallpaper";
-                        str3 = ".jpg";
+                if (forWallpaper) {
+                    if ((inputPath == null) || ("".equals(inputPath))) {
+                        inputBase = "wallpaper";
+                        inputExt = ".jpg";
                     } else {
-                        str3 = str2.substring(str2.lastIndexOf("."));
-                        str4 = "wallpaper";
+                        inputExt = inputPath.substring(inputPath.lastIndexOf("."));
+                        inputBase = "wallpaper";
                     }
                 } else {
-                    if ((str2 == null) || ("".equals(str2))) {
-                        str4 = "image";
-                        str3 = ".jpg";
+                    if ((inputPath == null) || ("".equals(inputPath))) {
+                        inputBase = "image";
+                        inputExt = ".jpg";
                     } else {
-                        str4 = str2;
+                        inputBase = inputPath;
                     }
                 }
-                File localFile;
+                File dir;
                 // API 8 and above uses the public Pictures directory call; older versions build
                 // the same path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    localFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "ayat emas kristen");
+                    dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "ayat emas kristen");
 
                 } else {
-                    localFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "ayat emas kristen");
+                    dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "ayat emas kristen");
                 }
-                if (!localFile.exists()) {
-                    localFile.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                String str5 = localFile.getAbsolutePath();
-                if (str5 != null) {
-                    str5 = uniqueFileUri(str5, str4, str3);
+                String outputPath = dir.getAbsolutePath();
+                if (outputPath != null) {
+                    outputPath = uniqueFileUri(outputPath, inputBase, inputExt);
                 }
-                Uri localUri2 = null;
-                if (str5 != null) {
-                    localUri2 = Uri.parse(str5);
-                    File localFile1 = null;
-                    if (localUri2 != null) {
-                        localFile1 = new File(localUri2.getPath());
+                Uri outputUri = null;
+                if (outputPath != null) {
+                    outputUri = Uri.parse(outputPath);
+                    File outputFile = null;
+                    if (outputUri != null) {
+                        outputFile = new File(outputUri.getPath());
                     }
-                    if (localFile1 != null) {
+                    if (outputFile != null) {
                         try {
-                            AssetFileDescriptor localAssetFileDescriptor = getResources().getAssets().openFd(str1);
-                            copyAssetToFile(localAssetFileDescriptor, localFile1);
+                            AssetFileDescriptor inputFd = getResources().getAssets().openFd(assetPath);
+                            copyAssetToFile(inputFd, outputFile);
                             // The scan makes the new file visible to MediaStore, which the lookup
                             // in setAsWallpaper relies on.
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri2);
-                            sendBroadcast(localIntent);
-                        } catch (java.io.IOException localIOException) {
-                            localIOException.printStackTrace();
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
+                            sendBroadcast(mediaScanIntent);
+                        } catch (java.io.IOException e) {
+                            e.printStackTrace();
                             // No partial file is left for the chooser, and the user is told
-                            localFile1.delete();
+                            outputFile.delete();
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
-                return localUri2;
+                return outputUri;
             }
         }
         return null;
@@ -452,18 +452,18 @@ public class Gallery136948 extends AndromoActivity {
      * Maps a position to its asset path under the gallery folder, and returns "" when the array
      * entry is empty. The position must be inside the array.
      */
-    private String getAssetPath(int paramInt) {
-        String[] arrayOfString;
-        String str1;
+    private String getAssetPath(int imageIndex) {
+        String[] imageFileNames;
+        String fileName;
 
-        arrayOfString = getResources().getStringArray(R.array.Gallery136948_photo_files);
+        imageFileNames = getResources().getStringArray(R.array.Gallery136948_photo_files);
 
-        str1 = arrayOfString[paramInt];
+        fileName = imageFileNames[imageIndex];
 
-        if (!("".equals(str1))) {
+        if (!("".equals(fileName))) {
             String str2 = "Gallery136948";
             String str3 = "gallery_769342_707472_136948";
-            return str2 + "/" + str3 + "/" + str1;
+            return str2 + "/" + str3 + "/" + fileName;
         }
 
         return "";
@@ -474,113 +474,113 @@ public class Gallery136948 extends AndromoActivity {
      * Tries name+ext first, then name1+ext, name2+ext and so on until no file exists. It only
      * picks the name and does not create the file.
      */
-    private static String uniqueFileUri(String paramString1, String paramString2, String paramString3) {
-        String str1 = paramString2 + paramString3;
-        File localFile = new File(paramString1, str1);
-        int i = 0;
-        while (localFile.exists()) {
-            ++i;
-            str1 = paramString2 + i + paramString3;
-            localFile = new File(paramString1, str1);
+    private static String uniqueFileUri(String outputPath, String inputBase, String inputExt) {
+        String outputFilename = inputBase + inputExt;
+        File file = new File(outputPath, outputFilename);
+        int count = 0;
+        while (file.exists()) {
+            ++count;
+            outputFilename = inputBase + count + inputExt;
+            file = new File(outputPath, outputFilename);
         }
-        String str2 = ContentResolver.SCHEME_FILE + "://" + paramString1 + File.separator + str1;
-        return str2;
+        String outputUri = ContentResolver.SCHEME_FILE + "://" + outputPath + File.separator + outputFilename;
+        return outputUri;
     }
 
-    private static void copyAssetToFile(android.content.res.AssetFileDescriptor paramAssetFileDescriptor, File paramFile) throws IOException {
-        BufferedInputStream localBufferedInputStream = null;
-        BufferedOutputStream localBufferedOutputStream = null;
+    private static void copyAssetToFile(android.content.res.AssetFileDescriptor input, File outputFile) throws IOException {
+        BufferedInputStream inputStream = null;
+        BufferedOutputStream outputStream = null;
         try {
             // IOExceptions are logged and rethrown. The finally block closes both streams again
             // after success as well, and a second close of these streams does nothing.
-            byte[] arrayOfByte = new byte[8192];
-            localBufferedInputStream = new BufferedInputStream(paramAssetFileDescriptor.createInputStream());
-            localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(paramFile));
+            byte[] buffer = new byte[8192];
+            inputStream = new BufferedInputStream(input.createInputStream());
+            outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             while (true) {
-                int i = localBufferedInputStream.read(arrayOfByte);
-                if (i == -1) {
+                int n = inputStream.read(buffer);
+                if (n == -1) {
                     break;
                 }
-                localBufferedOutputStream.write(arrayOfByte, 0, i);
+                outputStream.write(buffer, 0, n);
             }
-            localBufferedInputStream.close();
-            localBufferedOutputStream.close();
+            inputStream.close();
+            outputStream.close();
             return;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
-            throw localIOException;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             try {
-                if (localBufferedInputStream != null) {
-                    localBufferedInputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
-                if (localBufferedOutputStream != null) {
-                    localBufferedOutputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
                 }
-            } catch (IOException localIOException2) {
-                localIOException2.printStackTrace();
-                throw localIOException2;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
 
-    private void setAsWallpaper(int paramInt) {
-        Uri localContentUri = null;
+    private void setAsWallpaper(int imageIndex) {
+        Uri uri = null;
         if (wallpaperEnabled) {
             // Below API 9, and without a chooser, the asset is streamed straight into
             // WallpaperManager. Otherwise it is copied to Pictures and handed to a "set as"
             // chooser.
             if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.hasWallpaperService()) {
-                String str = getAssetPath(paramInt);
-                if (!(str == "")) {
+                String assetPath = getAssetPath(imageIndex);
+                if (!(assetPath == "")) {
                     try {
                         wallpaperPending = true;
-                        InputStream localInputStream = getResources().getAssets().open(str);
-                        WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
+                        InputStream inputStream = getResources().getAssets().open(assetPath);
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
                         try {
-                            localWallpaperManager.setStream(localInputStream);
+                            wm.setStream(inputStream);
                         } finally {
-                            localInputStream.close();
+                            inputStream.close();
                         }
                         getActivityTitleForAnalytics();
-                    } catch (IOException localIOException) {
+                    } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
-                String str = getAssetPath(paramInt);
-                if (!(str == "")) {
-                    Uri localUri = saveAssetToPictures(paramInt, wallpaperEnabled);
-                    File localFile1 = new File(localUri.getPath());
-                    String str3 = localFile1.getAbsolutePath();
+                String assetPath = getAssetPath(imageIndex);
+                if (!(assetPath == "")) {
+                    Uri fileUri = saveAssetToPictures(imageIndex, wallpaperEnabled);
+                    File file = new File(fileUri.getPath());
+                    String filePath = file.getAbsolutePath();
                     // The copied file is looked up in MediaStore by its _data path, and a row is
                     // inserted only if none is found and the file exists. The chooser needs this
                     // content URI, not the file path.
-                    Cursor localCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{str3}, null);
-                    if ((localCursor != null) && (localCursor.moveToFirst())) {
-                        int j = localCursor.getInt(localCursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        localContentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(j));
-                    } else if (localFile1.exists()) {
-                        ContentValues localContentValues = new ContentValues();
-                        localContentValues.put(MediaStore.Images.ImageColumns.DATA, str3);
-                        localContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{filePath}, null);
+                    if ((cursor != null) && (cursor.moveToFirst())) {
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (file.exists()) {
+                        ContentValues values = new ContentValues();
+                        values.put(MediaStore.Images.ImageColumns.DATA, filePath);
+                        uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
-                    if (localCursor != null) {
-                        localCursor.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
-                    if (localContentUri != null) {
-                        Intent localIntent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-                        localIntent1.setDataAndType(localContentUri, "image/*");
-                        localIntent1.putExtra("mimeType", "image/*");
-                        localIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent localIntent3 = Intent.createChooser(localIntent1, getString(R.string.set_as_chooser_title));
-                        localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (uri != null) {
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(localIntent3);
-                        } catch (ActivityNotFoundException localActivityNotFoundException) {
+                            startActivity(chooser);
+                        } catch (ActivityNotFoundException e) {
                             // This path runs only when no activity can take the chooser. It falls
                             // back to the helper's handler, or else to a direct setStream as on
                             // old versions.
@@ -588,23 +588,23 @@ public class Gallery136948 extends AndromoActivity {
                                 WallpaperHelper.openWallpaperSettings(this);
                             } else {
                                 try {
-                                    if (!(str == "")) {
+                                    if (!(assetPath == "")) {
                                         try {
                                             wallpaperPending = true;
-                                            InputStream localInputStream = getResources().getAssets().open(str);
-                                            WallpaperManager localWallpaperManager = WallpaperManager.getInstance(this);
+                                            InputStream inputStream = getResources().getAssets().open(assetPath);
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
                                             try {
-                                                localWallpaperManager.setStream(localInputStream);
+                                                wm.setStream(inputStream);
                                             } finally {
-                                                localInputStream.close();
+                                                inputStream.close();
                                             }
                                             getActivityTitleForAnalytics();
-                                        } catch (IOException localIOException) {
+                                        } catch (IOException e2) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
-                                } catch (NullPointerException localNullPointerException) {
+                                } catch (NullPointerException e2) {
                                     // no wallpaper is set when the asset cannot be read
                                 }
                             }
