@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -193,7 +194,7 @@ public class Gallery136946 extends AndromoActivity {
 									}
 								}
 							};
-							new android.support.v7.app.AlertDialog.Builder(Gallery136946.this).setMessage(message)
+							new AlertDialog.Builder(Gallery136946.this).setMessage(message)
 									.setPositiveButton(android.R.string.ok, listener)
 									.setNegativeButton(android.R.string.cancel, listener).create().show();
 
@@ -249,7 +250,7 @@ public class Gallery136946 extends AndromoActivity {
 		setToolbarTitle(R.string.Gallery136946_activity_title);
 
 		// Lookup the recyclerview in activity layout
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		// Without the recycler view in the layout, the grid setup is skipped and only the ad
 		// banner is shown.
 		if (recyclerView != null){
@@ -291,7 +292,7 @@ public class Gallery136946 extends AndromoActivity {
 			recyclerView.setAdapter(adapter);
 		}
 		
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdBanner.show(this, adLayout);
 	}
 
@@ -644,8 +645,7 @@ public class Gallery136946 extends AndromoActivity {
 		public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 			// Get element from your dataset at this position
 			// & replace the contents of the view with that element
-			PhotoViewHolder viewHolder = null;
-			viewHolder = (PhotoViewHolder) holder;
+			PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 			if (viewHolder != null && viewHolder.thumbnail != null) {
 				ImageLoadCallback callback;
 				String filename = "Gallery136946/gallery_769342_707472_136946/" + fileNames[position];
@@ -678,7 +678,7 @@ public class Gallery136946 extends AndromoActivity {
 		        if (canSetWallpaper || canShare){
 		        	view.setOnCreateContextMenuListener(this);
 				}
-		        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+		        thumbnail = view.findViewById(R.id.thumbnail);
 			    if (thumbnail != null) {
 			    	// thumbnailSize is computed in onCreate before the adapter is attached, so
 			    	// every holder gets the final square size.

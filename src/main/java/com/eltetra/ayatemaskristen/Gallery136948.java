@@ -21,6 +21,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,9 +63,6 @@ public class Gallery136948 extends AndromoActivity {
     private int pendingPosition;
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
         public final void onReceive(Context context, Intent intent) {
             // Only wallpaper changes started from this screen show the toast. The flag is raised
             // before setStream and cleared here, so changes made elsewhere stay silent.
@@ -119,7 +118,7 @@ public class Gallery136948 extends AndromoActivity {
                         // grant callback can finish the same photo.
                         storagePermissionRequestCode = 2;
                         pendingPosition = item.getItemId();
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -136,7 +135,7 @@ public class Gallery136948 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
                             }
@@ -159,7 +158,7 @@ public class Gallery136948 extends AndromoActivity {
                             shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             String assetPath = getAssetPath(item.getItemId());
-                            if (!(assetPath == "")) {
+                            if (assetPath != "") {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.eltetra.ayatemaskristen.provider.FileAssetProvider/" + assetPath));
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             } else {
@@ -191,7 +190,7 @@ public class Gallery136948 extends AndromoActivity {
             activityId = ActivityIds.forActivity(this);
         }
         setToolbarTitle(R.string.Gallery136948_activity_title);
-        this.recyclerView = ((RecyclerView) findViewById(R.id.recycler));
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // A thumbnail starts as a third of the shorter screen side.
@@ -227,7 +226,7 @@ public class Gallery136948 extends AndromoActivity {
             }
             this.recyclerView.setAdapter(adapter);
         }
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, findViewById(R.id.contentAdLayout));
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -302,7 +301,7 @@ public class Gallery136948 extends AndromoActivity {
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PhotoAdapter.PhotoViewHolder viewHolder = (PhotoAdapter.PhotoViewHolder) holder;
+            PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
             if ((viewHolder != null) && (viewHolder.thumbnail != null)) {
                 // The tag holds the requested asset path while a load is outstanding. It is
                 // cleared when the bitmap comes back at once, so a non-null tag means the view is
@@ -328,17 +327,14 @@ public class Gallery136948 extends AndromoActivity {
 
             public PhotoViewHolder(View view) {
                 super(view);
-                View.OnClickListener onClickListener = this;
-                view.setOnClickListener(onClickListener);
+                view.setOnClickListener(this);
                 // Without either action, long press shows no menu.
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = ((ImageView) view.findViewById(R.id.thumbnail));
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
-                    ImageView imageView = this.thumbnail;
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-                    imageView.setLayoutParams(layoutParams);
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
@@ -347,14 +343,12 @@ public class Gallery136948 extends AndromoActivity {
                 try {
                     // The detail class is loaded by name. If it is absent, the click is silently
                     // ignored.
-                    Class contentActivity = Class.forName("com.eltetra.ayatemaskristen.Gallery136948_Content");
-                    Gallery136948 activity = Gallery136948.this;
-                    Intent intent = new Intent(activity, contentActivity);
+                    Class<?> contentActivity = Class.forName("com.eltetra.ayatemaskristen.Gallery136948_Content");
+                    Intent intent = new Intent(Gallery136948.this, contentActivity);
                     // index_position tells the detail screen which photo to show.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", clickPosition);
-                    activity = Gallery136948.this;
-                    IntentLauncher.launch(activity, intent);
+                    IntentLauncher.launch(Gallery136948.this, intent);
                     return;
                 } catch (ClassNotFoundException e) {
                 }
@@ -377,7 +371,7 @@ public class Gallery136948 extends AndromoActivity {
 
     private Uri saveAssetToPictures(int imageIndex, boolean forWallpaper) {
         String assetPath = getAssetPath(imageIndex);
-        if (!(assetPath == "")) {
+        if (assetPath != "") {
             Uri inputUri = Uri.parse(assetPath);
             if (inputUri != null) {
                 String inputPath = inputUri.getLastPathSegment();
@@ -434,7 +428,7 @@ public class Gallery136948 extends AndromoActivity {
                             // in setAsWallpaper relies on.
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
                             sendBroadcast(mediaScanIntent);
-                        } catch (java.io.IOException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                             // No partial file is left for the chooser, and the user is told
                             outputFile.delete();
@@ -453,21 +447,12 @@ public class Gallery136948 extends AndromoActivity {
      * entry is empty. The position must be inside the array.
      */
     private String getAssetPath(int imageIndex) {
-        String[] imageFileNames;
-        String fileName;
-
-        imageFileNames = getResources().getStringArray(R.array.Gallery136948_photo_files);
-
-        fileName = imageFileNames[imageIndex];
-
+        String[] imageFileNames = getResources().getStringArray(R.array.Gallery136948_photo_files);
+        String fileName = imageFileNames[imageIndex];
         if (!("".equals(fileName))) {
-            String str2 = "Gallery136948";
-            String str3 = "gallery_769342_707472_136948";
-            return str2 + "/" + str3 + "/" + fileName;
+            return "Gallery136948/gallery_769342_707472_136948/" + fileName;
         }
-
         return "";
-
     }
 
     /**
@@ -483,11 +468,10 @@ public class Gallery136948 extends AndromoActivity {
             outputFilename = inputBase + count + inputExt;
             file = new File(outputPath, outputFilename);
         }
-        String outputUri = ContentResolver.SCHEME_FILE + "://" + outputPath + File.separator + outputFilename;
-        return outputUri;
+        return ContentResolver.SCHEME_FILE + "://" + outputPath + File.separator + outputFilename;
     }
 
-    private static void copyAssetToFile(android.content.res.AssetFileDescriptor input, File outputFile) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor input, File outputFile) throws IOException {
         BufferedInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
         try {
@@ -532,7 +516,7 @@ public class Gallery136948 extends AndromoActivity {
             // chooser.
             if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.hasWallpaperService()) {
                 String assetPath = getAssetPath(imageIndex);
-                if (!(assetPath == "")) {
+                if (assetPath != "") {
                     try {
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
@@ -550,7 +534,7 @@ public class Gallery136948 extends AndromoActivity {
                 }
             } else if (wallpaperEnabled) {
                 String assetPath = getAssetPath(imageIndex);
-                if (!(assetPath == "")) {
+                if (assetPath != "") {
                     Uri fileUri = saveAssetToPictures(imageIndex, wallpaperEnabled);
                     File file = new File(fileUri.getPath());
                     String filePath = file.getAbsolutePath();
@@ -588,7 +572,7 @@ public class Gallery136948 extends AndromoActivity {
                                 WallpaperHelper.openWallpaperSettings(this);
                             } else {
                                 try {
-                                    if (!(assetPath == "")) {
+                                    if (assetPath != "") {
                                         try {
                                             wallpaperPending = true;
                                             InputStream inputStream = getResources().getAssets().open(assetPath);
