@@ -37,7 +37,7 @@ final class Galleries {
 	}
 
 	static RecyclerView grid(Activity gallery) {
-		return (RecyclerView) gallery.findViewById(R.id.recycler);
+		return gallery.findViewById(R.id.recycler);
 	}
 
 	/** The context menu that a long press on the cell at that position shows */

@@ -51,7 +51,7 @@ public class GalleryTest {
 		assertEquals(3, grid.getChildCount());
 		assertEquals(3, Start.thumbnailsShowing(grid));
 		for (int i = 0; i < 3; i++) {
-			ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+			ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
 			assertNull(thumbnail.getTag());
 			assertEquals(Galleries.colour(activity, Galleries.assetDir(gallery) + "thumb" + (i + 1) + ".jpg"), Galleries.colour(thumbnail));
 		}
@@ -63,14 +63,14 @@ public class GalleryTest {
 		RecyclerView grid = Galleries.grid(activity);
 		Start.thumbnailsShowing(grid);
 		// A second bind of a loaded path gets the cached drawable at once
-		ImageView first = (ImageView) grid.getChildAt(0).findViewById(R.id.thumbnail);
-		ImageView third = (ImageView) grid.getChildAt(2).findViewById(R.id.thumbnail);
+		ImageView first = grid.getChildAt(0).findViewById(R.id.thumbnail);
+		ImageView third = grid.getChildAt(2).findViewById(R.id.thumbnail);
 		grid.getAdapter().bindViewHolder(grid.getChildViewHolder(grid.getChildAt(0)), 2);
 		assertSame(third.getDrawable(), first.getDrawable());
 		assertNull(first.getTag());
 		// A bitmap for a recycled view that now waits for another path leaves it alone
 		first.setTag("another path");
-		ImageView second = (ImageView) grid.getChildAt(1).findViewById(R.id.thumbnail);
+		ImageView second = grid.getChildAt(1).findViewById(R.id.thumbnail);
 		new ImageLoadCallback(first, Galleries.assetDir(gallery) + "thumb2.jpg").onLoaded((BitmapDrawable) second.getDrawable());
 		assertSame(third.getDrawable(), first.getDrawable());
 		assertEquals("another path", first.getTag());
@@ -100,7 +100,7 @@ public class GalleryTest {
 		Class<? extends Activity> contentClass = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
 		AndromoActivity content = (AndromoActivity) Robolectric.buildActivity(contentClass, started).setup().get();
 		assertEquals(activity.getString(title(gallery)), content.getSupportActionBar().getTitle());
-		ImageView photo = (ImageView) content.findViewById(R.id.photo);
+		ImageView photo = content.findViewById(R.id.photo);
 		assertEquals(Galleries.colour(content, Galleries.assetDir(gallery) + "photo2.jpg"), Galleries.colour(photo));
 		assertNotEquals(Galleries.colour(content, Galleries.assetDir(gallery) + "photo1.jpg"), Galleries.colour(photo));
 		// Up goes back to the gallery

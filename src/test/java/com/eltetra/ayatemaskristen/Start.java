@@ -44,7 +44,7 @@ public class Start {
 		}
 		Intent launch = new Intent(home).setClassName(RuntimeEnvironment.getApplication(), name);
 		AndromoActivity activity = (AndromoActivity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get();
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		System.out.println("Screen: " + name);
 		System.out.println("Title: " + activity.getSupportActionBar().getTitle());
 		System.out.println("Grid cells: " + grid.getChildCount() + " in " + grid.getAdapter().getItemCount() + " entries");
